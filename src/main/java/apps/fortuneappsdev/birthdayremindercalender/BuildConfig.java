@@ -1,0 +1,5 @@
+package apps.fortuneappsdev.birthdayremindercalender;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
