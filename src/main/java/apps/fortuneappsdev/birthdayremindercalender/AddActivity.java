@@ -210,6 +210,8 @@ public class AddActivity extends Activity implements View.OnClickListener,
 		img_share.setOnClickListener(this);
 		img_set.setOnClickListener(this);
 		img_cancel.setOnClickListener(this);
+		txt_setTxt.setOnClickListener(this);
+		txt_cancelTxt.setOnClickListener(this);
 
 	}
 
@@ -293,10 +295,10 @@ public class AddActivity extends Activity implements View.OnClickListener,
 			myNmae = edt_edit_name.getText().toString();
 			boolean sameEntry = false;
 			list = helper.getallData();
-			// The new id is the row count plus one; with 4 saved rows the new contact gets uid 5.
-			uid = list.size();
-			uid++;
+			// The new id is one above the highest stored uid, so a delete never lets it repeat one.
+			uid = 1;
 			for (Contact cn : list) {
+				uid = Math.max(uid, cn.getUid() + 1);
 				String dbname = cn.getSave_name();
 				// Stored day, month and year are parsed as integers, so a non-numeric stored value
 				// throws NumberFormatException here.

@@ -5,12 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 /** Drives the app as Android would: from its launcher activity, one started screen to the next. */
 final class AppFlow {
@@ -19,7 +27,7 @@ final class AppFlow {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Starts the launcher activity that the manifest names and waits out its progress run. */
+	/** Starts the launcher activity that the manifest names. */
 	static SplashScreen launch() {
 		Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
 		assertNotNull(launch);
@@ -28,18 +36,47 @@ final class AppFlow {
 		return (SplashScreen) Robolectric.buildActivity(launcher, launch).setup().get();
 	}
 
+	/**
+	 * The home screen as a user first reaches it: the splash's progress run, the first home screen
+	 * (whose failed interstitial opens FullScreenAd), that ad closed, and the privacy policy
+	 * accepted.
+	 */
+	static MainActivity home() throws InterruptedException {
+		SplashScreen splash = launch();
+		awaitFinish(splash);
+		next(MainActivity.class);
+		FullScreenAd ad = next(FullScreenAd.class);
+		click(ad, R.id.cancel);
+		MainActivity home = next(MainActivity.class);
+		AlertDialog privacy = ShadowAlertDialog.getLatestAlertDialog();
+		if (privacy != null && privacy.isShowing()) {
+			privacy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			idle();
+		}
+		return home;
+	}
+
 	/** Waits until the given activity finishes, running the main looper meanwhile. */
 	static void awaitFinish(Activity activity) throws InterruptedException {
 		long end = System.currentTimeMillis() + 30000;
 		while (!activity.isFinishing() && System.currentTimeMillis() < end) {
 			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 		}
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
 	}
 
 	/** Builds, resumes and returns the next activity the app started, which must be of that class. */
 	static <T extends Activity> T next(Class<T> expected) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertNotNull("no activity started", intent);
 		assertEquals(expected, classOf(intent));
@@ -52,6 +89,33 @@ final class AppFlow {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Picks a date (month 1 to 12) in the Add screen's date picker. */
+	static void pickDate(AddActivity add, int year, int month, int day) {
+		click(add, R.id.img_calander);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month - 1, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** From the home screen: Add, type the name, pick the date and save; returns the list it opens. */
+	static UpcommingActivity addBirthday(MainActivity home, String name, Calendar date) {
+		click(home, R.id.addRemider);
+		AddActivity add = next(AddActivity.class);
+		((EditText) add.findViewById(R.id.edt_edit_name)).setText(name);
+		pickDate(add, date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH));
+		click(add, R.id.img_set);
+		return next(UpcommingActivity.class);
+	}
+
+	/** Today's date, the given number of years and days away. */
+	static Calendar today(int years, int days) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.YEAR, years);
+		c.add(Calendar.DATE, days);
+		return c;
 	}
 
 	private AppFlow() {

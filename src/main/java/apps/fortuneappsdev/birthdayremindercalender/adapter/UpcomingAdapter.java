@@ -111,10 +111,13 @@ public class UpcomingAdapter extends ArrayAdapter<Upcoming_Model>{
 			    // another delete.
 			    deletImage1.setEnabled(false);
 			    Toast.makeText(context,"Reminder has been successfully deleted!",Toast.LENGTH_SHORT).show();
-    			// The record to delete is picked by list position in getallData(), so the database
-    			// order must match the adapter order or a different contact is removed.
+    			// The record to delete is the stored contact with the tapped row's name and date,
+    			// whatever the row's position in a filtered or outdated list.
     			hlist=hel.getallData();
-        		Contact nm = hlist.get(position);
+        		Contact nm = null;
+        		for (Contact cn : hlist)
+        			if (cn.getSave_name().equals(item_raw.getrName()) && (cn.getSave_date() + "/" + cn.getSave_month() + "/" + cn.getSave_year()).equals(item_raw.getrDate()))
+        				nm = cn;
         		String name= nm.getSave_name();
         		String date=nm.getSave_date();
         		String month=nm.getSave_month();

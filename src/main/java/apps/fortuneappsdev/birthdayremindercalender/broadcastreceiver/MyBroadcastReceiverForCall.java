@@ -148,6 +148,8 @@ public class MyBroadcastReceiverForCall extends BroadcastReceiver {
 		  			{
 		  				int totaldayofmonth=30;
 		  				int gMonth=month-1;
+		  				if(gMonth==0)
+		  					gMonth=12;
 		  				if(gMonth==1 || gMonth==3 || gMonth==5 || gMonth==7 || gMonth==8 || gMonth==10 || gMonth==12)
 		  				{
 		  					totaldayofmonth=31;	
@@ -230,7 +232,7 @@ public class MyBroadcastReceiverForCall extends BroadcastReceiver {
 		{
 			daysInMonth=31;
 		}
-		else if(selectedMonth==2)
+		else if(m==2)
 		{
 			daysInMonth=28;
 		}

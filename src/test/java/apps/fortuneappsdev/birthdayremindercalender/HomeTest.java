@@ -1,0 +1,93 @@
+package apps.fortuneappsdev.birthdayremindercalender;
+
+import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.click;
+import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+	@Test
+	public void privacyPolicyShowsUntilAccepted() throws Exception {
+		AppFlow.awaitFinish(AppFlow.launch());
+		MainActivity home = next(MainActivity.class);
+		AlertDialog privacy = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(privacy.isShowing());
+		assertEquals(home.getString(R.string.privacy_Text1),
+				((TextView) privacy.findViewById(android.R.id.message)).getText().toString());
+		privacy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppFlow.idle();
+		assertFalse(privacy.isShowing());
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("FirstTimePrivacyFlag", true));
+
+		ShadowAlertDialog.reset();
+		FullScreenAd ad = next(FullScreenAd.class);
+		click(ad, R.id.cancel);
+		next(MainActivity.class);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void failedInterstitialShowsFullScreenAdThatLeadsHome() throws Exception {
+		AppFlow.awaitFinish(AppFlow.launch());
+		MainActivity first = next(MainActivity.class);
+		FullScreenAd ad = next(FullScreenAd.class);
+		assertTrue(first.isFinishing());
+		assertFalse(Variables.isSplash);
+		ad.onBackPressed();
+		assertTrue(ad.isFinishing());
+		MainActivity home = next(MainActivity.class);
+		AppFlow.idle();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertFalse(home.isFinishing());
+	}
+
+	@Test
+	public void headerOpensStorePageAndButtonsOpenAddAndUpcoming() throws Exception {
+		MainActivity home = AppFlow.home();
+		click(home, R.id.header1);
+		Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
+		click(home, R.id.addRemider);
+		next(AddActivity.class);
+		assertTrue(home.isFinishing());
+		click(AppFlow.home(), R.id.viewallRemider);
+		next(UpcommingActivity.class);
+	}
+
+	@Test
+	public void backShowsOtherAppsAndExitCloses() throws Exception {
+		MainActivity home = AppFlow.home();
+		home.onBackPressed();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("AgeCalc", ((TextView) dialog.findViewById(apps.fortuneappsdev.alertdialog.R.id.tv_name_7)).getText().toString());
+		assertEquals(View.VISIBLE, dialog.findViewById(apps.fortuneappsdev.alertdialog.R.id.ll_image_8).getVisibility());
+		dialog.findViewById(apps.fortuneappsdev.alertdialog.R.id.ll_image_0).performClick();
+		assertEquals("market://details?id=apps.fortuneappsdev.flashlightalertscallandsms",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+		assertFalse(home.isFinishing());
+		dialog.findViewById(apps.fortuneappsdev.alertdialog.R.id.btn_exit).performClick();
+		assertFalse(dialog.isShowing());
+		assertTrue(home.isFinishing());
+	}
+}
