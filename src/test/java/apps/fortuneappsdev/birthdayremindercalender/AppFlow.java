@@ -11,14 +11,19 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /** Drives the app as Android would: from its launcher activity, one started screen to the next. */
 final class AppFlow {
@@ -100,14 +105,38 @@ final class AppFlow {
 		idle();
 	}
 
-	/** From the home screen: Add, type the name, pick the date and save; returns the list it opens. */
-	static UpcommingActivity addBirthday(MainActivity home, String name, Calendar date) {
+	/**
+	 * From the home screen: Add, then for each name type it, pick its date (today, the given number
+	 * of years and days away) and save; returns the list that the last save opens.
+	 */
+	static UpcommingActivity addBirthdays(MainActivity home, Object... nameYearsDays) {
 		click(home, R.id.addRemider);
-		AddActivity add = next(AddActivity.class);
-		((EditText) add.findViewById(R.id.edt_edit_name)).setText(name);
-		pickDate(add, date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH));
-		click(add, R.id.img_set);
-		return next(UpcommingActivity.class);
+		UpcommingActivity list = null;
+		for (int i = 0; i < nameYearsDays.length; i += 3) {
+			if (list != null) {
+				click(list, R.id.img_addnew);
+			}
+			AddActivity add = next(AddActivity.class);
+			((EditText) add.findViewById(R.id.edt_edit_name)).setText((String) nameYearsDays[i]);
+			Calendar date = today((Integer) nameYearsDays[i + 1], (Integer) nameYearsDays[i + 2]);
+			pickDate(add, date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH));
+			click(add, R.id.img_set);
+			list = next(UpcommingActivity.class);
+		}
+		return list;
+	}
+
+	/** The rows a list shows, each as its adapter builds it. */
+	static List<View> rows(ListView list) {
+		List<View> rows = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			rows.add(list.getAdapter().getView(i, null, list));
+		}
+		return rows;
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** Today's date, the given number of years and days away. */
