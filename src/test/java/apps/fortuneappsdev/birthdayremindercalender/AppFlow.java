@@ -106,19 +106,19 @@ final class AppFlow {
 	}
 
 	/**
-	 * From the home screen: Add, then for each name type it, pick its date (today, the given number
-	 * of years and days away) and save; returns the list that the last save opens.
+	 * From the home screen: Add, then for each name type it, pick the date that follows it and
+	 * save; returns the list that the last save opens.
 	 */
-	static UpcommingActivity addBirthdays(MainActivity home, Object... nameYearsDays) {
+	static UpcommingActivity addBirthdays(MainActivity home, Object... namesAndDates) {
 		click(home, R.id.addRemider);
 		UpcommingActivity list = null;
-		for (int i = 0; i < nameYearsDays.length; i += 3) {
+		for (int i = 0; i < namesAndDates.length; i += 2) {
 			if (list != null) {
 				click(list, R.id.img_addnew);
 			}
 			AddActivity add = next(AddActivity.class);
-			((EditText) add.findViewById(R.id.edt_edit_name)).setText((String) nameYearsDays[i]);
-			Calendar date = today((Integer) nameYearsDays[i + 1], (Integer) nameYearsDays[i + 2]);
+			((EditText) add.findViewById(R.id.edt_edit_name)).setText((String) namesAndDates[i]);
+			Calendar date = (Calendar) namesAndDates[i + 1];
 			pickDate(add, date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH));
 			click(add, R.id.img_set);
 			list = next(UpcommingActivity.class);

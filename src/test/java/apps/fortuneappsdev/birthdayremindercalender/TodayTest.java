@@ -44,7 +44,7 @@ public class TodayTest {
 	public void listShowsTodaysBirthdaysAndRemindersWithTheAgeTheyTurn() throws Exception {
 		// Ravi's birthday is tomorrow, so with the default of one day before his reminder is
 		// today; Zoe's was yesterday. Saving Asha, born on this day, posts the notification.
-		UpcommingActivity saved = AppFlow.addBirthdays(AppFlow.home(), "Ravi", -20, 1, "Zoe", -10, -1, "Asha", -30, 0);
+		UpcommingActivity saved = AppFlow.addBirthdays(AppFlow.home(), "Ravi", today(-20, 1), "Zoe", today(-10, -1), "Asha", today(-30, 0));
 		List<View> rows = rows((ListView) tapNotification(saved).findViewById(R.id.reminder_list));
 		Calendar now = Calendar.getInstance();
 		// The list takes February as 28 days, so on 29 February no reminder reaches 1 March.
@@ -67,7 +67,7 @@ public class TodayTest {
 
 	@Test
 	public void menuRatesSharesSendsFeedbackAndCloses() throws Exception {
-		TodaysListActivity today = tapNotification(AppFlow.addBirthdays(AppFlow.home(), "Asha", -30, 0));
+		TodaysListActivity today = tapNotification(AppFlow.addBirthdays(AppFlow.home(), "Asha", today(-30, 0)));
 		click(today, R.id.img_option2);
 		Dialog menu = ShadowDialog.getLatestDialog();
 		ListView items = menu.findViewById(R.id.menu_listview);
@@ -103,7 +103,7 @@ public class TodayTest {
 
 	@Test
 	public void homeAndBackGoHome() throws Exception {
-		TodaysListActivity today = tapNotification(AppFlow.addBirthdays(AppFlow.home(), "Asha", -30, 0));
+		TodaysListActivity today = tapNotification(AppFlow.addBirthdays(AppFlow.home(), "Asha", today(-30, 0)));
 		click(today, R.id.img_home);
 		assertTrue(today.isFinishing());
 		next(MainActivity.class);

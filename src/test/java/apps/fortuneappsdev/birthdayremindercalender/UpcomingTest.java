@@ -2,6 +2,7 @@ package apps.fortuneappsdev.birthdayremindercalender;
 
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.click;
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.next;
+import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.today;
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.rows;
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.text;
 import static org.junit.Assert.assertEquals;
@@ -47,7 +48,7 @@ public class UpcomingTest {
 
 	@Test
 	public void listShowsEveryStoredReminder() throws Exception {
-		UpcommingActivity list = AppFlow.addBirthdays(AppFlow.home(), "Asha", -30, 0, "Ravi", -20, -40);
+		UpcommingActivity list = AppFlow.addBirthdays(AppFlow.home(), "Asha", today(-30, 0), "Ravi", today(-20, -40));
 		List<Contact> stored = new DatabaseHelper(list).getallData();
 		List<View> rows = shown(list);
 		assertEquals(2, rows.size());
@@ -63,7 +64,7 @@ public class UpcomingTest {
 
 	@Test
 	public void searchKeepsNamesHoldingTheTextAndBackShowsAll() throws Exception {
-		UpcommingActivity list = AppFlow.addBirthdays(AppFlow.home(), "Asha", -30, 0, "Ravi", -20, 0, "Shanti", -10, 0);
+		UpcommingActivity list = AppFlow.addBirthdays(AppFlow.home(), "Asha", today(-30, 0), "Ravi", today(-20, 0), "Shanti", today(-10, 0));
 		((EditText) list.findViewById(R.id.edt_search)).setText("SHA");
 		assertEquals("Asha Shanti", names(list));
 		click(list, R.id.img_search_back);
@@ -73,7 +74,7 @@ public class UpcomingTest {
 
 	@Test
 	public void deleteRemovesTheTappedReminderAndReopensTheList() throws Exception {
-		UpcommingActivity list = AppFlow.addBirthdays(AppFlow.home(), "Asha", -30, 0, "Ravi", -20, 0, "Shanti", -10, 0);
+		UpcommingActivity list = AppFlow.addBirthdays(AppFlow.home(), "Asha", today(-30, 0), "Ravi", today(-20, 0), "Shanti", today(-10, 0));
 		((EditText) list.findViewById(R.id.edt_search)).setText("ravi");
 		View delete = shown(list).get(0).findViewById(R.id.img_del_Image);
 		delete.performClick();

@@ -1,0 +1,156 @@
+package apps.fortuneappsdev.birthdayremindercalender;
+
+import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.click;
+import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.next;
+import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.today;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+
+import apps.fortuneappsdev.birthdayremindercalender.broadcastreceiver.MyBroadcastReceiverForCall;
+import apps.fortuneappsdev.birthdayremindercalender.broadcastreceiver.ReminderOnBirthday;
+import apps.fortuneappsdev.birthdayremindercalender.database.DatabaseHelper;
+import apps.fortuneappsdev.birthdayremindercalender.model.Contact;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmTest {
+
+	private UpcommingActivity list;
+	private ShadowAlarmManager alarms;
+
+	/**
+	 * Saves Asha (born on this day), Ravi (born tomorrow) and Mira (born on 1 March) from the app's
+	 * start, then sets the reminder time to 23:59 in the settings.
+	 */
+	private void saveThreeAndSetTheTime() throws Exception {
+		Calendar march1 = today(-25, 0);
+		march1.set(Calendar.MONTH, Calendar.MARCH);
+		march1.set(Calendar.DATE, 1);
+		list = AppFlow.addBirthdays(AppFlow.home(), "Asha", today(-30, 0), "Ravi", today(-20, 1), "Mira", march1);
+		click(list, R.id.img_option2);
+		SettingActivity settings = next(SettingActivity.class);
+		click(settings, R.id.rl_remind_time);
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(23, 59);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppFlow.idle();
+		click(settings, R.id.img_back);
+		alarms = shadowOf((AlarmManager) list.getSystemService(Context.ALARM_SERVICE));
+	}
+
+	/** Fires the scheduled alarm that broadcasts to the given receiver; it must be there. */
+	private void fire(Class<?> receiver) {
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			if (receiver.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+				alarms.fireAlarm(alarm);
+				AppFlow.idle();
+				return;
+			}
+		}
+		throw new AssertionError("no alarm for " + receiver.getSimpleName());
+	}
+
+	private ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> receiver) {
+		ShadowAlarmManager.ScheduledAlarm found = null;
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			if (receiver.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+				found = alarm;
+			}
+		}
+		return found;
+	}
+
+	private Map<String, String> countdowns() {
+		Map<String, String> countdowns = new HashMap<>();
+		for (Contact c : new DatabaseHelper(list).getallData()) {
+			countdowns.put(c.getSave_name(), c.getSave_duration());
+		}
+		return countdowns;
+	}
+
+	private static long nextMidnight() {
+		Calendar midnight = Calendar.getInstance();
+		midnight.add(Calendar.DATE, 1);
+		midnight.set(Calendar.HOUR_OF_DAY, 0);
+		midnight.set(Calendar.MINUTE, 0);
+		midnight.set(Calendar.SECOND, 0);
+		return midnight.getTimeInMillis();
+	}
+
+	@Test
+	public void dailyAlarmRefreshesCountdownsCollectsWhoIsDueAndArmsTheReminder() throws Exception {
+		saveThreeAndSetTheTime();
+		Map<String, String> saved = countdowns();
+		DatabaseHelper db = new DatabaseHelper(list);
+		for (Contact c : db.getallData()) {
+			db.deleteContact(c);
+			c.setSave_duration("stale");
+			db.addcontact(c);
+		}
+
+		fire(MyBroadcastReceiverForCall.class);
+
+		ShadowAlarmManager.ScheduledAlarm daily = alarmFor(MyBroadcastReceiverForCall.class);
+		assertEquals(AlarmManager.INTERVAL_DAY, daily.getIntervalMs());
+		assertTrue(Math.abs(daily.getTriggerAtMs() - nextMidnight()) <= 62000);
+		// The alarm keeps the countdown rules of the Add screen, February's 28 days among them.
+		assertEquals("Today", saved.get("Asha"));
+		assertEquals(saved, countdowns());
+
+		Calendar now = Calendar.getInstance();
+		boolean leapDay = now.get(Calendar.MONTH) == Calendar.FEBRUARY && now.get(Calendar.DATE) == 29;
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(list);
+		assertEquals(leapDay ? "Birthdays : Asha" : "Birthdays : Asha, Ravi", prefs.getString("TOAST", null));
+		Calendar at = Calendar.getInstance();
+		at.set(Calendar.HOUR_OF_DAY, 23);
+		at.set(Calendar.MINUTE, 59);
+		assertTrue(Math.abs(alarmFor(ReminderOnBirthday.class).getTriggerAtMs() - at.getTimeInMillis()) <= 62000);
+	}
+
+	@Test
+	public void withRemindersOffTheAlarmOnlyRearmsItself() throws Exception {
+		saveThreeAndSetTheTime();
+		PreferenceManager.getDefaultSharedPreferences(list).edit().putBoolean("REMINDER", false).commit();
+		fire(MyBroadcastReceiverForCall.class);
+		assertTrue(Math.abs(alarmFor(MyBroadcastReceiverForCall.class).getTriggerAtMs() - nextMidnight()) <= 62000);
+		assertNull(alarmFor(ReminderOnBirthday.class));
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(list).contains("TOAST"));
+	}
+
+	@Test
+	public void reminderPostsTheNotificationThatOpensTodaysList() throws Exception {
+		saveThreeAndSetTheTime();
+		fire(MyBroadcastReceiverForCall.class);
+		fire(ReminderOnBirthday.class);
+		Notification notification = shadowOf((NotificationManager) list.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+		assertEquals(PreferenceManager.getDefaultSharedPreferences(list).getString("TOAST", null),
+				notification.extras.getString(Notification.EXTRA_TEXT));
+		assertEquals(list.getString(R.string.app_name), notification.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals(R.drawable.icon_app, notification.getSmallIcon().getResId());
+		assertEquals("android.resource://" + list.getPackageName() + "/raw/birthday", notification.sound.toString());
+		assertEquals(500, shadowOf((Vibrator) list.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+		TodayTest.tapNotification(list);
+	}
+}
