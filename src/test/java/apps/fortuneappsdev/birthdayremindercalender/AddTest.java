@@ -3,6 +3,7 @@ package apps.fortuneappsdev.birthdayremindercalender;
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.click;
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.next;
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.pickDate;
+import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.text;
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.today;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import apps.fortuneappsdev.birthdayremindercalender.broadcastreceiver.MyBroadcastReceiverForCall;
 import apps.fortuneappsdev.birthdayremindercalender.database.DatabaseHelper;
@@ -51,17 +51,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AddTest {
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static AddActivity openAdd() throws Exception {
 		click(AppFlow.home(), R.id.addRemider);
 		return next(AddActivity.class);
-	}
-
-	private static void pick(AddActivity add, Calendar date) {
-		pickDate(add, date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH));
 	}
 
 	private static String ddmmyyyy(Calendar date, String separator) {
@@ -74,7 +66,7 @@ public class AddTest {
 		AddActivity add = openAdd();
 		assertEquals("DD-MM-YYYY", text(add, R.id.txt_getDate));
 		Calendar born = today(-30, 0);
-		pick(add, born);
+		pickDate(add, born);
 		assertEquals(ddmmyyyy(born, "-"), text(add, R.id.txt_getDate));
 		assertEquals("30", text(add, R.id.txt_age_year1));
 		assertEquals("0", text(add, R.id.txt_age_month1));
@@ -88,7 +80,7 @@ public class AddTest {
 		AddActivity add = openAdd();
 		((EditText) add.findViewById(R.id.edt_edit_name)).setText("Asha");
 		Calendar born = today(-30, 0);
-		pick(add, born);
+		pickDate(add, born);
 		click(add, R.id.img_set);
 
 		List<Contact> rows = new DatabaseHelper(add).getallData();
@@ -132,8 +124,8 @@ public class AddTest {
 		click(add, R.id.img_share);
 		assertEquals("Select a Valid BirthDay Date!", ShadowToast.getTextOfLatestToast());
 
-		pick(add, today(-20, 0));
-		pick(add, today(0, 1));
+		pickDate(add, today(-20, 0));
+		pickDate(add, today(0, 1));
 		assertEquals("Select a Valid BirthDay Date!", ShadowToast.getTextOfLatestToast());
 		assertEquals("DD-MM-YYYY", text(add, R.id.txt_getDate));
 		assertEquals("", text(add, R.id.txt_age_year1));
@@ -142,12 +134,12 @@ public class AddTest {
 		assertEquals("Select a Valid BirthDay Date!", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, new DatabaseHelper(add).getallData().size());
 
-		pick(add, today(-20, 0));
+		pickDate(add, today(-20, 0));
 		click(add, R.id.img_set);
 		click(AppFlow.next(UpcommingActivity.class), R.id.img_addnew);
 		AddActivity again = next(AddActivity.class);
 		((EditText) again.findViewById(R.id.edt_edit_name)).setText("RAVI");
-		pick(again, today(-20, 0));
+		pickDate(again, today(-20, 0));
 		click(again, R.id.img_set);
 		assertEquals("You have already created this person's reminder!", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new DatabaseHelper(add).getallData().size());
@@ -225,7 +217,7 @@ public class AddTest {
 		assertTrue(view.getWidth() > 0);
 
 		((EditText) add.findViewById(R.id.edt_edit_name)).setText("Kiran");
-		pick(add, today(-8, 0));
+		pickDate(add, today(-8, 0));
 		click(add, R.id.img_set);
 		byte[] stored = new DatabaseHelper(add).getallData().get(0).get_image();
 		assertEquals(view.getWidth(), BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
@@ -235,7 +227,7 @@ public class AddTest {
 	public void shareSendsTheAgeAndCountdown() throws Exception {
 		AddActivity add = openAdd();
 		((EditText) add.findViewById(R.id.edt_edit_name)).setText("Asha");
-		pick(add, today(-30, 0));
+		pickDate(add, today(-30, 0));
 		click(add, R.id.img_share);
 		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -266,29 +258,23 @@ public class AddTest {
 
 	@Test
 	public void newUidStaysAboveEveryStoredOneAfterADelete() throws Exception {
-		MainActivity home = AppFlow.home();
-		click(home, R.id.addRemider);
-		UpcommingActivity list = null;
-		for (String name : new String[] { "A", "B", "C" }) {
-			AddActivity add = next(AddActivity.class);
-			((EditText) add.findViewById(R.id.edt_edit_name)).setText(name);
-			pick(add, today(-10, 0));
-			click(add, R.id.txt_setTxt);
-			list = next(UpcommingActivity.class);
-			click(list, R.id.img_addnew);
-		}
-		next(AddActivity.class);
+		UpcommingActivity list = AppFlow.addBirthdays(AppFlow.home(), "A", today(-10, 0), "B", today(-10, 0));
+		click(list, R.id.img_addnew);
+		AddActivity add = next(AddActivity.class);
+		((EditText) add.findViewById(R.id.edt_edit_name)).setText("C");
+		pickDate(add, today(-10, 0));
+		click(add, R.id.txt_setTxt);
+		list = next(UpcommingActivity.class);
 		ListView rows = list.findViewById(R.id.reminder_list);
 		rows.getAdapter().getView(0, null, rows).findViewById(R.id.img_del_Image).performClick();
 		click(list, R.id.img_addnew);
-		AddActivity add = next(AddActivity.class);
+		add = next(AddActivity.class);
 		((EditText) add.findViewById(R.id.edt_edit_name)).setText("D");
-		pick(add, today(-10, 0));
+		pickDate(add, today(-10, 0));
 		click(add, R.id.img_set);
 
-		DatabaseHelper db = new DatabaseHelper(add);
 		StringBuilder uids = new StringBuilder();
-		for (Contact c : db.getallData()) {
+		for (Contact c : new DatabaseHelper(add).getallData()) {
 			uids.append(c.getSave_name()).append(c.getUid());
 		}
 		assertEquals("B2C3D4", uids.toString());

@@ -5,6 +5,7 @@ import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.next;
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.today;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,14 +63,10 @@ public class AlarmTest {
 
 	/** Fires the scheduled alarm that broadcasts to the given receiver; it must be there. */
 	private void fire(Class<?> receiver) {
-		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-			if (receiver.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
-				alarms.fireAlarm(alarm);
-				AppFlow.idle();
-				return;
-			}
-		}
-		throw new AssertionError("no alarm for " + receiver.getSimpleName());
+		ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(receiver);
+		assertNotNull("no alarm for " + receiver.getSimpleName(), alarm);
+		alarms.fireAlarm(alarm);
+		AppFlow.idle();
 	}
 
 	private ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> receiver) {

@@ -96,11 +96,11 @@ final class AppFlow {
 		}
 	}
 
-	/** Picks a date (month 1 to 12) in the Add screen's date picker. */
-	static void pickDate(AddActivity add, int year, int month, int day) {
+	/** Picks a date in the Add screen's date picker. */
+	static void pickDate(AddActivity add, Calendar date) {
 		click(add, R.id.img_calander);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(year, month - 1, day);
+		picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 	}
@@ -118,8 +118,7 @@ final class AppFlow {
 			}
 			AddActivity add = next(AddActivity.class);
 			((EditText) add.findViewById(R.id.edt_edit_name)).setText((String) namesAndDates[i]);
-			Calendar date = (Calendar) namesAndDates[i + 1];
-			pickDate(add, date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH));
+			pickDate(add, (Calendar) namesAndDates[i + 1]);
 			click(add, R.id.img_set);
 			list = next(UpcommingActivity.class);
 		}
@@ -137,6 +136,10 @@ final class AppFlow {
 
 	static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	/** Today's date, the given number of years and days away. */

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -66,25 +65,25 @@ public class SettingsTest {
 	@Test
 	public void daysBeforeShowsAndStoresTheChosenCount() throws Exception {
 		SettingActivity settings = open();
-		assertEquals("1 Day", text(settings.getWindow().getDecorView(), R.id.txt_spin_day));
+		assertEquals("1 Day", text(settings, R.id.txt_spin_day));
 		click(settings, R.id.rl_spin_remind_before);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		((Spinner) settings.findViewById(R.id.spinner1)).setSelection(6);
 		AppFlow.idle();
-		assertEquals("7 Days", text(settings.getWindow().getDecorView(), R.id.txt_spin_day));
+		assertEquals("7 Days", text(settings, R.id.txt_spin_day));
 		assertEquals(7, prefs().getInt("BDAYS", 1));
 	}
 
 	@Test
 	public void timeRowStoresThePickedTime() throws Exception {
 		SettingActivity settings = open();
-		assertEquals("12:00 AM", text(settings.getWindow().getDecorView(), R.id.txt_gettime));
+		assertEquals("12:00 AM", text(settings, R.id.txt_gettime));
 		click(settings, R.id.rl_remind_time);
 		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateTime(18, 5);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppFlow.idle();
-		assertEquals("06:05 PM", text(settings.getWindow().getDecorView(), R.id.txt_gettime));
+		assertEquals("06:05 PM", text(settings, R.id.txt_gettime));
 		assertEquals(18, prefs().getInt("BHOUR", 0));
 		assertEquals(5, prefs().getInt("BMINUTE", 0));
 	}
@@ -117,7 +116,7 @@ public class SettingsTest {
 
 		click(list, R.id.img_option2);
 		settings = next(SettingActivity.class);
-		assertEquals("3 Days", text(settings.getWindow().getDecorView(), R.id.txt_spin_day));
+		assertEquals("3 Days", text(settings, R.id.txt_spin_day));
 		assertFalse(checked(settings, R.id.chk_Reminder));
 		assertFalse(checked(settings, R.id.chk_Birthday));
 		assertFalse(settings.findViewById(R.id.rl_remind_time).isEnabled());
