@@ -12,6 +12,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -67,6 +70,17 @@ public class HomeTest {
 		click(home, R.id.header1);
 		Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
+		// Where no store app answers, the web page opens.
+		String page = "http://play.google.com/store/apps/details?id=" + home.getPackageName();
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "browser";
+		browser.activityInfo.name = "Browser";
+		shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		click(home, R.id.header1);
+		assertEquals(page, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 		click(home, R.id.addRemider);
 		next(AddActivity.class);
 		assertTrue(home.isFinishing());
