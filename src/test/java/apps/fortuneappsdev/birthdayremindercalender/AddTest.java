@@ -2,6 +2,7 @@ package apps.fortuneappsdev.birthdayremindercalender;
 
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.click;
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.next;
+import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.started;
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.pickDate;
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.text;
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.today;
@@ -38,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
@@ -56,18 +56,13 @@ public class AddTest {
 		return next(AddActivity.class);
 	}
 
-	private static String ddmmyyyy(Calendar date, String separator) {
-		return String.format("%02d%s%02d%s%d", date.get(Calendar.DAY_OF_MONTH), separator,
-				date.get(Calendar.MONTH) + 1, separator, date.get(Calendar.YEAR));
-	}
-
 	@Test
 	public void pickedDateShowsAgeAndCountdown() throws Exception {
 		AddActivity add = openAdd();
 		assertEquals("DD-MM-YYYY", text(add, R.id.txt_getDate));
 		Calendar born = today(-30, 0);
 		pickDate(add, born);
-		assertEquals(ddmmyyyy(born, "-"), text(add, R.id.txt_getDate));
+		assertEquals(String.format("%1$td-%1$tm-%1$tY", born), text(add, R.id.txt_getDate));
 		assertEquals("30", text(add, R.id.txt_age_year1));
 		assertEquals("0", text(add, R.id.txt_age_month1));
 		assertEquals("0", text(add, R.id.txt_age_day1));
@@ -87,7 +82,7 @@ public class AddTest {
 		assertEquals(1, rows.size());
 		Contact row = rows.get(0);
 		assertEquals("Asha", row.getSave_name());
-		assertEquals(ddmmyyyy(born, ""), row.getSave_date() + row.getSave_month() + row.getSave_year());
+		assertEquals(String.format("%1$td%1$tm%1$tY", born), row.getSave_date() + row.getSave_month() + row.getSave_year());
 		assertEquals("Today", row.getSave_duration());
 		assertEquals(1, row.getUid());
 		ByteArrayOutputStream male = new ByteArrayOutputStream();
@@ -229,7 +224,7 @@ public class AddTest {
 		((EditText) add.findViewById(R.id.edt_edit_name)).setText("Asha");
 		pickDate(add, today(-30, 0));
 		click(add, R.id.img_share);
-		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent chooser = started();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("As of today you are 30 years, 0 months, 0 days old.\n\n"

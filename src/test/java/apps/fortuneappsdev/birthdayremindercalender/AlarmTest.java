@@ -116,10 +116,8 @@ public class AlarmTest {
 		assertEquals("Today", saved.get("Asha"));
 		assertEquals(saved, countdowns());
 
-		Calendar now = Calendar.getInstance();
-		boolean leapDay = now.get(Calendar.MONTH) == Calendar.FEBRUARY && now.get(Calendar.DATE) == 29;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(list);
-		assertEquals(leapDay ? "Birthdays : Asha" : "Birthdays : Asha, Ravi", prefs.getString("TOAST", null));
+		assertEquals(AppFlow.leapDay() ? "Birthdays : Asha" : "Birthdays : Asha, Ravi", prefs.getString("TOAST", null));
 		Calendar at = Calendar.getInstance();
 		at.set(Calendar.HOUR_OF_DAY, 23);
 		at.set(Calendar.MINUTE, 59);

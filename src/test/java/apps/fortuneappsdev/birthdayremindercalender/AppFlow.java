@@ -82,10 +82,21 @@ final class AppFlow {
 	/** Builds, resumes and returns the next activity the app started, which must be of that class. */
 	static <T extends Activity> T next(Class<T> expected) {
 		idle();
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = started();
 		assertNotNull("no activity started", intent);
 		assertEquals(expected, classOf(intent));
 		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** The next activity intent the app started, or null. */
+	static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Whether today is 29 February, a day the app's 28-day February never reaches. */
+	static boolean leapDay() {
+		Calendar now = Calendar.getInstance();
+		return now.get(Calendar.MONTH) == Calendar.FEBRUARY && now.get(Calendar.DATE) == 29;
 	}
 
 	static Class<? extends Activity> classOf(Intent intent) {

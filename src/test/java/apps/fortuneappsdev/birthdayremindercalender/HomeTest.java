@@ -2,6 +2,7 @@ package apps.fortuneappsdev.birthdayremindercalender;
 
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.click;
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.next;
+import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,7 +61,7 @@ public class HomeTest {
 		assertTrue(ad.isFinishing());
 		MainActivity home = next(MainActivity.class);
 		AppFlow.idle();
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertNull(started());
 		assertFalse(home.isFinishing());
 	}
 
@@ -68,7 +69,7 @@ public class HomeTest {
 	public void headerOpensStorePageAndButtonsOpenAddAndUpcoming() throws Exception {
 		MainActivity home = AppFlow.home();
 		click(home, R.id.header1);
-		Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent store = started();
 		assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
 		// Where no store app answers, the web page opens.
 		String page = "http://play.google.com/store/apps/details?id=" + home.getPackageName();
@@ -79,7 +80,7 @@ public class HomeTest {
 		shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		click(home, R.id.header1);
-		assertEquals(page, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+		assertEquals(page, started().getDataString());
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 		click(home, R.id.addRemider);
 		next(AddActivity.class);
@@ -98,7 +99,7 @@ public class HomeTest {
 		assertEquals(View.VISIBLE, dialog.findViewById(apps.fortuneappsdev.alertdialog.R.id.ll_image_8).getVisibility());
 		dialog.findViewById(apps.fortuneappsdev.alertdialog.R.id.ll_image_0).performClick();
 		assertEquals("market://details?id=apps.fortuneappsdev.flashlightalertscallandsms",
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+				started().getDataString());
 		assertFalse(home.isFinishing());
 		dialog.findViewById(apps.fortuneappsdev.alertdialog.R.id.btn_exit).performClick();
 		assertFalse(dialog.isShowing());

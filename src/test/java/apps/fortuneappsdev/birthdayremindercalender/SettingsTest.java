@@ -2,12 +2,12 @@ package apps.fortuneappsdev.birthdayremindercalender;
 
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.click;
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.next;
+import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.started;
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -41,9 +41,6 @@ public class SettingsTest {
 		return ((CheckBox) settings.findViewById(id)).isChecked();
 	}
 
-	private static Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
 
 	@Test
 	public void reminderRowTurnsRemindersOffAndOn() throws Exception {

@@ -2,6 +2,7 @@ package apps.fortuneappsdev.birthdayremindercalender;
 
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.click;
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.next;
+import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.started;
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.rows;
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.text;
 import static apps.fortuneappsdev.birthdayremindercalender.AppFlow.today;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -46,9 +46,8 @@ public class TodayTest {
 		// today; Zoe's was yesterday. Saving Asha, born on this day, posts the notification.
 		UpcommingActivity saved = AppFlow.addBirthdays(AppFlow.home(), "Ravi", today(-20, 1), "Zoe", today(-10, -1), "Asha", today(-30, 0));
 		List<View> rows = rows((ListView) tapNotification(saved).findViewById(R.id.reminder_list));
-		Calendar now = Calendar.getInstance();
 		// The list takes February as 28 days, so on 29 February no reminder reaches 1 March.
-		boolean leapDay = now.get(Calendar.MONTH) == Calendar.FEBRUARY && now.get(Calendar.DATE) == 29;
+		boolean leapDay = AppFlow.leapDay();
 		assertEquals(leapDay ? 1 : 2, rows.size());
 		View asha = rows.get(leapDay ? 0 : 1);
 		assertEquals("Asha", text(asha, R.id.txt_reName));
@@ -60,7 +59,7 @@ public class TodayTest {
 		if (!leapDay) {
 			View ravi = rows.get(0);
 			assertEquals("Ravi", text(ravi, R.id.txt_reName));
-			assertEquals(String.valueOf(now.get(Calendar.YEAR) - today(-20, 1).get(Calendar.YEAR)),
+			assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - today(-20, 1).get(Calendar.YEAR)),
 					text(ravi, R.id.txt_turnsAge));
 		}
 	}
@@ -97,9 +96,6 @@ public class TodayTest {
 		assertFalse(menu.isShowing());
 	}
 
-	private static Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
 
 	@Test
 	public void homeAndBackGoHome() throws Exception {
