@@ -722,6 +722,8 @@ public class AddActivity extends Activity implements View.OnClickListener,
 	private void nextBday() {
 		// days of the month before the birthday month
 		int sDm = selectedMonth - 1;
+		if (sDm == 0)
+			sDm = 12;
 		int dm1;
 		int durDays = 0, durMonths = 0, daysInMon;
 		if (sDm == 1 || sDm == 3 || sDm == 5 || sDm == 7 || sDm == 8

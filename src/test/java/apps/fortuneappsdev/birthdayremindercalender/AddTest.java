@@ -68,6 +68,12 @@ public class AddTest {
 		assertEquals("0", text(add, R.id.txt_age_day1));
 		assertEquals("0", text(add, R.id.txt_Bmonth1));
 		assertEquals("0", text(add, R.id.txt_Bday1));
+		// The days borrow the month before the birthday's, which for January is December's 31.
+		Calendar january1 = today(-30, 0);
+		january1.set(Calendar.DAY_OF_YEAR, 1);
+		pickDate(add, january1);
+		int date = Calendar.getInstance().get(Calendar.DATE);
+		assertEquals(String.valueOf(date == 1 ? 0 : 32 - date), text(add, R.id.txt_Bday1));
 	}
 
 	@Test

@@ -49,7 +49,11 @@ public class AlarmTest {
 		Calendar march1 = today(-25, 0);
 		march1.set(Calendar.MONTH, Calendar.MARCH);
 		march1.set(Calendar.DATE, 1);
-		list = AppFlow.addBirthdays(AppFlow.home(), "Asha", today(-30, 0), "Ravi", today(-20, 1), "Mira", march1);
+		saveAndSetTheTime("Asha", today(-30, 0), "Ravi", today(-20, 1), "Mira", march1);
+	}
+
+	private void saveAndSetTheTime(Object... namesAndDates) throws Exception {
+		list = AppFlow.addBirthdays(AppFlow.home(), namesAndDates);
 		click(list, R.id.img_option2);
 		SettingActivity settings = next(SettingActivity.class);
 		click(settings, R.id.rl_remind_time);
@@ -87,6 +91,18 @@ public class AlarmTest {
 		return countdowns;
 	}
 
+	/** Returns the saved countdowns and overwrites them, so that only the alarm can restore them. */
+	private Map<String, String> staleCountdowns() {
+		Map<String, String> saved = countdowns();
+		DatabaseHelper db = new DatabaseHelper(list);
+		for (Contact c : db.getallData()) {
+			db.deleteContact(c);
+			c.setSave_duration("stale");
+			db.addcontact(c);
+		}
+		return saved;
+	}
+
 	private static long nextMidnight() {
 		Calendar midnight = Calendar.getInstance();
 		midnight.add(Calendar.DATE, 1);
@@ -99,13 +115,7 @@ public class AlarmTest {
 	@Test
 	public void dailyAlarmRefreshesCountdownsCollectsWhoIsDueAndArmsTheReminder() throws Exception {
 		saveThreeAndSetTheTime();
-		Map<String, String> saved = countdowns();
-		DatabaseHelper db = new DatabaseHelper(list);
-		for (Contact c : db.getallData()) {
-			db.deleteContact(c);
-			c.setSave_duration("stale");
-			db.addcontact(c);
-		}
+		Map<String, String> saved = staleCountdowns();
 
 		fire(MyBroadcastReceiverForCall.class);
 
@@ -122,6 +132,16 @@ public class AlarmTest {
 		at.set(Calendar.HOUR_OF_DAY, 23);
 		at.set(Calendar.MINUTE, 59);
 		assertTrue(Math.abs(alarmFor(ReminderOnBirthday.class).getTriggerAtMs() - at.getTimeInMillis()) <= 62000);
+	}
+
+	@Test
+	public void alarmCountsTheDecemberBeforeAJanuaryBirthdayAsTheAddScreenDoes() throws Exception {
+		Calendar january1 = today(-30, 0);
+		january1.set(Calendar.DAY_OF_YEAR, 1);
+		saveAndSetTheTime("Lena", january1);
+		Map<String, String> saved = staleCountdowns();
+		fire(MyBroadcastReceiverForCall.class);
+		assertEquals(saved, countdowns());
 	}
 
 	@Test

@@ -68,6 +68,9 @@ public class HomeTest {
 	@Test
 	public void headerOpensStorePageAndButtonsOpenAddAndUpcoming() throws Exception {
 		MainActivity home = AppFlow.home();
+		// The empty banner takes no room from the buttons.
+		assertTrue(home.findViewById(R.id.addRemider).getHeight() > 0);
+		assertTrue(home.findViewById(R.id.viewallRemider).getHeight() > 0);
 		click(home, R.id.header1);
 		Intent store = started();
 		assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());

@@ -1,13 +1,13 @@
 /*
- * Stand-in for Google Mobile Ads' banner view (not served by any registry): a plain empty View
- * that loads and shows nothing.
+ * Stand-in for Google Mobile Ads' banner view (not served by any registry): an empty view group
+ * that loads and shows nothing, so wrap_content gives it no room.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
 	public AdView(Context context) {
 		super(context);

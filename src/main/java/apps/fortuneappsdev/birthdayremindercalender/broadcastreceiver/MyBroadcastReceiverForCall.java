@@ -228,6 +228,8 @@ public class MyBroadcastReceiverForCall extends BroadcastReceiver {
 		int selectedDate=Integer.valueOf(mDate);
 		int durMonths,durDays=0,daysInMonth=30;
 		int m=selectedMonth-1;
+		if(m==0)
+			m=12;
 		if(m==1 ||m==3 ||m==5 ||m==7 ||m==8 ||m==10 ||m==12)
 		{
 			daysInMonth=31;
