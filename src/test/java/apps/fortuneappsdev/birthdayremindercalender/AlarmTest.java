@@ -148,6 +148,9 @@ public class AlarmTest {
 	public void withRemindersOffTheAlarmOnlyRearmsItself() throws Exception {
 		saveThreeAndSetTheTime();
 		PreferenceManager.getDefaultSharedPreferences(list).edit().putBoolean("REMINDER", false).commit();
+		// Fired on a whole minute, as the daily alarm itself fires at midnight.
+		Calendar now = Calendar.getInstance();
+		Thread.sleep(60000 - now.get(Calendar.SECOND) * 1000 - now.get(Calendar.MILLISECOND) + 50);
 		fire(MyBroadcastReceiverForCall.class);
 		assertTrue(Math.abs(alarmFor(MyBroadcastReceiverForCall.class).getTriggerAtMs() - nextMidnight()) <= 62000);
 		assertNull(alarmFor(ReminderOnBirthday.class));

@@ -74,13 +74,8 @@ public class MyBroadcastReceiverForCall extends BroadcastReceiver {
     	
     	int SH,SM;
     	if (todaysMinut == 0 && todayssec == 0) { }
-		if ( todayssec == 0) {
-			SH = 24;
-			SM = 60;
-		} else {
-			SH = 23;
-			SM = 59;
-		}
+		SH = 23;
+		SM = 59;
 	
 
 		// time left until the next midnight
