@@ -13,9 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.TimePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -56,11 +53,7 @@ public class AlarmTest {
 		list = AppFlow.addBirthdays(AppFlow.home(), namesAndDates);
 		click(list, R.id.img_option2);
 		SettingActivity settings = next(SettingActivity.class);
-		click(settings, R.id.rl_remind_time);
-		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateTime(23, 59);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppFlow.idle();
+		SettingsTest.pickTime(settings, 23, 59);
 		click(settings, R.id.img_back);
 		alarms = shadowOf((AlarmManager) list.getSystemService(Context.ALARM_SERVICE));
 	}

@@ -37,6 +37,15 @@ public class SettingsTest {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
+	/** Picks the reminder time in the time row's dialog and presses OK. */
+	static void pickTime(SettingActivity settings, int hour, int minute) {
+		click(settings, R.id.rl_remind_time);
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(hour, minute);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppFlow.idle();
+	}
+
 	private static boolean checked(SettingActivity settings, int id) {
 		return ((CheckBox) settings.findViewById(id)).isChecked();
 	}
@@ -75,11 +84,7 @@ public class SettingsTest {
 	public void timeRowStoresThePickedTime() throws Exception {
 		SettingActivity settings = open();
 		assertEquals("12:00 AM", text(settings, R.id.txt_gettime));
-		click(settings, R.id.rl_remind_time);
-		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateTime(18, 5);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppFlow.idle();
+		pickTime(settings, 18, 5);
 		assertEquals("06:05 PM", text(settings, R.id.txt_gettime));
 		assertEquals(18, prefs().getInt("BHOUR", 0));
 		assertEquals(5, prefs().getInt("BMINUTE", 0));
