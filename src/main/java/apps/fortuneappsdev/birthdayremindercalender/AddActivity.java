@@ -249,14 +249,13 @@ public class AddActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.img_calander:
 		case R.id.txt_getDate:
-			// b records whether the picker has been opened before.
+			// b records whether a date has been picked before.
 			if (b == false) {
-				// Converts back to the picker's 0-based month. The first open starts on today's
-				// date, and later opens start on the last picked date.
+				// Converts back to the picker's 0-based month. Until a date is picked the picker
+				// starts on today's date, and later opens start on the last picked date.
 				int tm=todaysMonth - 1;
 				DPD = new DatePickerDialog(AddActivity.this, pickerListener,
 						todaysYear, tm, todaysDate);
-				b = true;
 			} else {
 				// The variable holds a 0-based month despite its name.
 				int day=(selectedMonth - 1);
@@ -357,6 +356,7 @@ public class AddActivity extends Activity implements View.OnClickListener,
 
 		@Override
 		public void onDateSet(DatePicker view, int year, int month, int day) {
+			b = true;
 			selectedYear = year;
 			selectedMonth = month;
 			// DatePicker reports months from 0, so one is added to keep selectedMonth in the 1..12
@@ -375,12 +375,12 @@ public class AddActivity extends Activity implements View.OnClickListener,
 			// Both calendars keep the current time of day from getInstance, and c1 is read first,
 			// so picking today's date gives calltime no later than today and counts as valid.
 			Calendar c1 = Calendar.getInstance();
-			// Both calendars get the 1-based month in the 0-based month field, so both dates are
-			// shifted by the same month before they are compared.
-			c1.set(selectedYear, selectedMonth, selectedDate);
+			// Both calendars take the 0-based month, so a picked 31st is not rolled into a later
+			// month before they are compared.
+			c1.set(selectedYear, selectedMonth - 1, selectedDate);
 			long calltime = c1.getTimeInMillis();
 			Calendar c2 = Calendar.getInstance();
-			c2.set(today_year, today_month, today_day);
+			c2.set(today_year, today_month - 1, today_day);
 			long today = c2.getTimeInMillis();
 
 			// Only dates up to today are accepted; a future pick resets the label to the date
@@ -431,6 +431,7 @@ public class AddActivity extends Activity implements View.OnClickListener,
 										ContactsContract.CommonDataKinds.Phone.CONTACT_ID
 												+ " = " + id, null, null);
 						phones.moveToFirst();
+						phones.close();
 
 						String nameContact = c
 								.getString(c
@@ -478,11 +479,10 @@ public class AddActivity extends Activity implements View.OnClickListener,
 		}
 		int SH, SM, SS;
 		// Computes the time left until the next midnight. At 14:30:15 it uses 23/59/60 and gives 9
-		// h 29 min 45 s. At 14:30:00 it uses 24/60/60 and gives 10 h 30 min 60 s, which is one
-		// minute past midnight.
+		// h 29 min 45 s; at 14:30:00 it gives 9 h 29 min 60 s, which is 9 h 30 min.
 		if (tSeconds == 0) {
-			SH = 24;
-			SM = 60;
+			SH = 23;
+			SM = 59;
 			SS = 60;
 		} else {
 			SH = 23;
@@ -649,7 +649,7 @@ public class AddActivity extends Activity implements View.OnClickListener,
 	/**
 	 * Computes the age as years, months and days from today to the picked date. Example: today 10
 	 * Mar 2024 and birth 20 May 2000 give 24 years, then 23 years and 10 months because March is
-	 * before May, then 10 - 20 + 31 = 21 days and one month borrowed, so 23 y 9 m 21 d.
+	 * before May, then 10 - 20 + 28 (February) = 18 days and one month borrowed, so 23 y 9 m 18 d.
 	 */
 	private void ageIn() {
 		int sDate = selectedDate;
@@ -657,13 +657,16 @@ public class AddActivity extends Activity implements View.OnClickListener,
 		int dm;
 
 		int daysInMonth;
-		// The borrowed month length comes from the birth month, and February always counts as 28
-		// days.
-		if (selectedMonth == 1 || selectedMonth == 3 || selectedMonth == 5
-				|| selectedMonth == 7 || selectedMonth == 8
-				|| selectedMonth == 10 || selectedMonth == 12) {
+		// The borrowed month length comes from the month before today's, and February always
+		// counts as 28 days.
+		int pMonth = todaysMonth - 1;
+		if (pMonth == 0)
+			pMonth = 12;
+		if (pMonth == 1 || pMonth == 3 || pMonth == 5
+				|| pMonth == 7 || pMonth == 8
+				|| pMonth == 10 || pMonth == 12) {
 			daysInMonth = 31;
-		} else if (selectedMonth == 2) {
+		} else if (pMonth == 2) {
 			daysInMonth = 28;
 		} else {
 			daysInMonth = 30;

@@ -283,8 +283,6 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 		chk_Birthday.setChecked(reminderon);
 
 		chk_Birthday.setEnabled(reminderon);
-		// Unlike the click handler, this does not disable spinner1, so after a restart with
-		// reminders off the spinner itself stays active.
 		rl_spin_remind_before.setEnabled(reminderon);
 		txt_before.setEnabled(reminderon);
 		txt_spin_day.setEnabled(reminderon);
@@ -294,6 +292,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 		rl_remind_on_bday.setEnabled(reminderon);
 		txt_sameonBirthday.setEnabled(reminderon);
 		txt_remind_will_shown.setEnabled(reminderon);
+		spinner1.setEnabled(reminderon);
 
 		if (reminderon && samedayon) {
 			chk_Birthday.setChecked(true);
@@ -344,9 +343,8 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 			}
 
 			chk_Reminder.setChecked(reminderon);
-			// Turning reminders on also checks the same-day box, but samedayon is not changed. The
-			// box and the flag can then differ until the next click or setPref.
-			chk_Birthday.setChecked(reminderon);
+			// Turning reminders on shows the same-day box as samedayon, as setValue does.
+			chk_Birthday.setChecked(reminderon && samedayon);
 
 			chk_Birthday.setEnabled(reminderon);
 			rl_spin_remind_before.setEnabled(reminderon);

@@ -27,6 +27,7 @@ public class SplashScreen extends Activity {
 	
 	//Admob
 	InterstitialAd mInterstitialAd;
+	AsyncTask<Void, Void, Void> splashTask;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,14 @@ public class SplashScreen extends Activity {
 		relativeParams.leftMargin=(displaywidth / 5);
 		relativeParams.rightMargin=(displaywidth / 5);
 		relativeParams.bottomMargin=(displaywidth / 5);
-		new BackgroundSplashTask().execute();
+		splashTask = new BackgroundSplashTask().execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A back press or a rotation ends the run, so only the running screen opens MainActivity.
+		splashTask.cancel(false);
+		super.onDestroy();
 	}
 	
 	private void requestNewInterstitial() {
@@ -93,9 +101,9 @@ public class SplashScreen extends Activity {
 
 			int myProgress = 0;
 
-			// 101 steps from 0 to 100 at 80 ms each gives about 8.1 seconds. An interrupt skips
-			// the increment, so that step is retried.
-			while (myProgress <= 100) {
+			// 101 steps from 0 to 100 at 80 ms each gives about 8.1 seconds, unless cancelled. An
+			// interrupt skips the increment, so that step is retried.
+			while (myProgress <= 100 && !isCancelled()) {
 				try {
 					Thread.sleep(80);
 					// This is called from the background thread. ProgressBar allows setProgress

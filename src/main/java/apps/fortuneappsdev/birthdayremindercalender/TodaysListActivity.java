@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 public class TodaysListActivity extends Activity implements View.OnClickListener,
@@ -161,10 +162,9 @@ public class TodaysListActivity extends Activity implements View.OnClickListener
 						|| gMonth == 8 || gMonth == 10 || gMonth == 12)
 					totaldayofmonth = 31;
 				else if (gMonth == 2)
-					totaldayofmonth = 28;
+					totaldayofmonth = new GregorianCalendar().isLeapYear(calander.get(Calendar.YEAR)) ? 29 : 28;
 				// Worked example: an entry on 2 March with BDAYS 3 gives gMonth 2, 28 days, gDate
-				// = 28 - (3 - 2) = 27, so it is listed on 27 February. February is always taken as
-				// 28 days.
+				// = 28 - (3 - 2) = 27, so it is listed on 27 February (the 28th in a leap year).
 				int gDate = totaldayofmonth - (days - date);
 				if (todaysDate == gDate && todaysMonth == gMonth) {
 					data = new Today_Model(mImage, mName, toDate, mDuration);

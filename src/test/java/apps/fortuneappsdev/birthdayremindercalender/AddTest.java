@@ -74,6 +74,15 @@ public class AddTest {
 		pickDate(add, january1);
 		int date = Calendar.getInstance().get(Calendar.DATE);
 		assertEquals(String.valueOf(date == 1 ? 0 : 32 - date), text(add, R.id.txt_Bday1));
+		// The age's days borrow the month before today's (February as 28 days), here against a
+		// birth month of another length.
+		Calendar lastMonth = today(0, 0);
+		lastMonth.add(Calendar.MONTH, -1);
+		int borrowed = lastMonth.get(Calendar.MONTH) == Calendar.FEBRUARY ? 28 : lastMonth.getActualMaximum(Calendar.DATE);
+		Calendar born30th = today(-30, 0);
+		born30th.set(born30th.get(Calendar.YEAR), borrowed == 30 ? Calendar.JANUARY : Calendar.APRIL, 30);
+		pickDate(add, born30th);
+		assertEquals(String.valueOf(date - 30 + (date < 30 ? borrowed : 0)), text(add, R.id.txt_age_day1));
 	}
 
 	@Test

@@ -120,7 +120,7 @@ public class AlarmTest {
 		assertEquals(saved, countdowns());
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(list);
-		assertEquals(AppFlow.leapDay() ? "Birthdays : Asha" : "Birthdays : Asha, Ravi", prefs.getString("TOAST", null));
+		assertEquals("Birthdays : Asha, Ravi", prefs.getString("TOAST", null));
 		Calendar at = Calendar.getInstance();
 		at.set(Calendar.HOUR_OF_DAY, 23);
 		at.set(Calendar.MINUTE, 59);
@@ -128,11 +128,13 @@ public class AlarmTest {
 	}
 
 	@Test
-	public void alarmCountsTheDecemberBeforeAJanuaryBirthdayAsTheAddScreenDoes() throws Exception {
+	public void alarmCountsAsTheAddScreenDoesForJanuaryAndWithTheDayItselfOff() throws Exception {
 		Calendar january1 = today(-30, 0);
 		january1.set(Calendar.DAY_OF_YEAR, 1);
-		saveAndSetTheTime("Lena", january1);
+		saveAndSetTheTime("Lena", january1, "Asha", today(-30, 0));
+		PreferenceManager.getDefaultSharedPreferences(list).edit().putBoolean("ON_BIRTHDAY", false).commit();
 		Map<String, String> saved = staleCountdowns();
+		assertEquals("Today", saved.get("Asha"));
 		fire(MyBroadcastReceiverForCall.class);
 		assertEquals(saved, countdowns());
 	}

@@ -93,12 +93,6 @@ final class AppFlow {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	/** Whether today is 29 February, a day the app's 28-day February never reaches. */
-	static boolean leapDay() {
-		Calendar now = Calendar.getInstance();
-		return now.get(Calendar.MONTH) == Calendar.FEBRUARY && now.get(Calendar.DATE) == 29;
-	}
-
 	static Class<? extends Activity> classOf(Intent intent) {
 		try {
 			return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

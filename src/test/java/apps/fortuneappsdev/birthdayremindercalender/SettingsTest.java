@@ -97,6 +97,9 @@ public class SettingsTest {
 		click(settings, R.id.rl_remind_on_bday);
 		assertFalse(checked(settings, R.id.chk_Birthday));
 		assertFalse(prefs().getBoolean("ON_BIRTHDAY", true));
+		click(settings, R.id.rl_remind);
+		click(settings, R.id.rl_remind);
+		assertFalse(checked(settings, R.id.chk_Birthday));
 		click(settings, R.id.txt_remind_will_shown);
 		assertTrue(checked(settings, R.id.chk_Birthday));
 		assertTrue(prefs().getBoolean("ON_BIRTHDAY", false));

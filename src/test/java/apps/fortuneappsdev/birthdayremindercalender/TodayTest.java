@@ -46,22 +46,18 @@ public class TodayTest {
 		// today; Zoe's was yesterday. Saving Asha, born on this day, posts the notification.
 		UpcommingActivity saved = AppFlow.addBirthdays(AppFlow.home(), "Ravi", today(-20, 1), "Zoe", today(-10, -1), "Asha", today(-30, 0));
 		List<View> rows = rows((ListView) tapNotification(saved).findViewById(R.id.reminder_list));
-		// The list takes February as 28 days, so on 29 February no reminder reaches 1 March.
-		boolean leapDay = AppFlow.leapDay();
-		assertEquals(leapDay ? 1 : 2, rows.size());
-		View asha = rows.get(leapDay ? 0 : 1);
+		assertEquals(2, rows.size());
+		View asha = rows.get(1);
 		assertEquals("Asha", text(asha, R.id.txt_reName));
 		assertEquals(String.format("%1$td/%1$tm/%1$tY", today(-30, 0)), text(asha, R.id.txt_reDate));
 		assertEquals("Today", text(asha, R.id.txt_reTime));
 		assertEquals("TURNS", text(asha, R.id.txt_turns));
 		assertEquals("30", text(asha, R.id.txt_turnsAge));
 		assertTrue(((ImageView) asha.findViewById(R.id.img_remindersImage)).getDrawable() != null);
-		if (!leapDay) {
-			View ravi = rows.get(0);
-			assertEquals("Ravi", text(ravi, R.id.txt_reName));
-			assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - today(-20, 1).get(Calendar.YEAR)),
-					text(ravi, R.id.txt_turnsAge));
-		}
+		View ravi = rows.get(0);
+		assertEquals("Ravi", text(ravi, R.id.txt_reName));
+		assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - today(-20, 1).get(Calendar.YEAR)),
+				text(ravi, R.id.txt_turnsAge));
 	}
 
 	@Test

@@ -100,6 +100,8 @@ public class UpcomingAdapter extends ArrayAdapter<Upcoming_Model>{
        view_holder.reminderTime.setText(item_raw.getrTime());
        // The delete icon comes from the model, so each item supplies its own drawable resource id.
        view_holder.deletImage.setImageResource(item_raw.getRdelete());
+       // A recycled row may hold an icon that an earlier item's delete disabled.
+       view_holder.deletImage.setEnabled(true);
        
        // A new listener is attached on every bind, replacing the one from the row's earlier
        // position.

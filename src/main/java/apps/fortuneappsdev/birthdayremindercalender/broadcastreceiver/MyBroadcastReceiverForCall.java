@@ -16,6 +16,7 @@ import apps.fortuneappsdev.birthdayremindercalender.database.DatabaseHelper;
 import apps.fortuneappsdev.birthdayremindercalender.model.Contact;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
@@ -151,7 +152,7 @@ public class MyBroadcastReceiverForCall extends BroadcastReceiver {
 		  				}
 		  				else if(gMonth==2)
 		  				{
-		  					totaldayofmonth=28;
+		  					totaldayofmonth=new GregorianCalendar().isLeapYear(calander.get(Calendar.YEAR)) ? 29 : 28;
 		  				}
 		  				// Case where the reminder reaches back into the previous month, e.g.
 		  				// birthday on 2 March with days 5 gives gMonth 2, 28-3 = the 25th.
@@ -283,6 +284,10 @@ public class MyBroadcastReceiverForCall extends BroadcastReceiver {
 			{
 				durDays=selectedDate-todaysDate;
 				mDuration=String.valueOf(durDays)+" Days Left";	
+			}
+			else if(todaysDate==selectedDate)
+			{
+				mDuration="Today";
 			}
 		}
 		// Delete then add with the same uid replaces the stored row with the new duration.
