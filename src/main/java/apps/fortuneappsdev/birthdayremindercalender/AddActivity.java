@@ -480,15 +480,9 @@ public class AddActivity extends Activity implements View.OnClickListener,
 		int SH, SM, SS;
 		// Computes the time left until the next midnight. At 14:30:15 it uses 23/59/60 and gives 9
 		// h 29 min 45 s; at 14:30:00 it gives 9 h 29 min 60 s, which is 9 h 30 min.
-		if (tSeconds == 0) {
-			SH = 23;
-			SM = 59;
-			SS = 60;
-		} else {
-			SH = 23;
-			SM = 59;
-			SS = 60;
-		}
+		SH = 23;
+		SM = 59;
+		SS = 60;
 		// time left until midnight
 		int FH = SH - tHour;
 		int FM = SM - tminute;
