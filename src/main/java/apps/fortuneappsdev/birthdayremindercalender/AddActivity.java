@@ -38,6 +38,7 @@ import apps.fortuneappsdev.birthdayremindercalender.broadcastreceiver.MyBroadcas
 import apps.fortuneappsdev.birthdayremindercalender.database.DatabaseHelper;
 import apps.fortuneappsdev.birthdayremindercalender.gallery.CameraBitmapUtils;
 import apps.fortuneappsdev.birthdayremindercalender.gallery.MainActivityHelper;
+import apps.fortuneappsdev.birthdayremindercalender.gallery.PickImageConstant;
 import apps.fortuneappsdev.birthdayremindercalender.model.Contact;
 
 import com.google.android.gms.ads.AdRequest;
@@ -69,12 +70,12 @@ public class AddActivity extends Activity implements View.OnClickListener,
 	private LinearLayout footer;
 	private AdView adView;
 
-	boolean b = false;
+	boolean datePicked = false;
 	boolean male = true;
 	int todaysYear, todaysMonth, todaysDate, today_year, today_month,
 			today_day;
 	int DATE_DIALOG_ID = 999;
-	String myNmae, myDuration = null;
+	String myName, myDuration = null;
 	int selectedDate = 0;
 	int selectedMonth = 0;
 	int selectedYear = 0;
@@ -249,18 +250,14 @@ public class AddActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.img_calander:
 		case R.id.txt_getDate:
-			// b records whether a date has been picked before.
-			if (b == false) {
+			if (datePicked == false) {
 				// Converts back to the picker's 0-based month. Until a date is picked the picker
 				// starts on today's date, and later opens start on the last picked date.
-				int tm=todaysMonth - 1;
 				DPD = new DatePickerDialog(AddActivity.this, pickerListener,
-						todaysYear, tm, todaysDate);
+						todaysYear, todaysMonth - 1, todaysDate);
 			} else {
-				// The variable holds a 0-based month despite its name.
-				int day=(selectedMonth - 1);
 				DPD = new DatePickerDialog(AddActivity.this, pickerListener,
-						selectedYear, day, selectedDate);
+						selectedYear, selectedMonth - 1, selectedDate);
 			}
 
 			DPD.show();
@@ -291,7 +288,7 @@ public class AddActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.img_set:
 		case R.id.txt_setTxt:
-			myNmae = edt_edit_name.getText().toString();
+			myName = edt_edit_name.getText().toString();
 			boolean sameEntry = false;
 			list = helper.getallData();
 			// The new id is one above the highest stored uid, so a delete never lets it repeat one.
@@ -306,12 +303,12 @@ public class AddActivity extends Activity implements View.OnClickListener,
 				int byear = Integer.valueOf(cn.getSave_year());
 				// A duplicate is the same name ignoring case plus the same day, month and year. A
 				// name alone or a date alone is not a duplicate.
-				if (myNmae.equalsIgnoreCase(dbname)
+				if (myName.equalsIgnoreCase(dbname)
 						&& selectedDate == bdate
 						&& selectedMonth == bmonth && selectedYear == byear)
 					sameEntry = true;
 			}
-			if (myNmae.equals("")) {
+			if (myName.equals("")) {
 				Toast.makeText(getApplicationContext(),
 						"Please enter the person's name first!",
 						Toast.LENGTH_SHORT).show();
@@ -334,14 +331,14 @@ public class AddActivity extends Activity implements View.OnClickListener,
 					// PNG is lossless, so the quality value 80 has no effect on the bytes.
 					mybitmap.compress(Bitmap.CompressFormat.PNG, 80, stream);
 					byte[] image = stream.toByteArray();
-					helper.addcontact(new Contact(image, myNmae, selectDate,
+					helper.addcontact(new Contact(image, myName, selectDate,
 							selectMonths, selectYear, myDuration, uid));
 					saveReminder();
 				} else {
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					mybitmap.compress(Bitmap.CompressFormat.PNG, 80, stream);
 					byte[] image = stream.toByteArray();
-					helper.addcontact(new Contact(image, myNmae, selectDate,
+					helper.addcontact(new Contact(image, myName, selectDate,
 							selectMonths, selectYear, myDuration, uid));
 					saveReminder();
 				}
@@ -356,19 +353,17 @@ public class AddActivity extends Activity implements View.OnClickListener,
 
 		@Override
 		public void onDateSet(DatePicker view, int year, int month, int day) {
-			b = true;
+			datePicked = true;
 			selectedYear = year;
 			selectedMonth = month;
 			// DatePicker reports months from 0, so one is added to keep selectedMonth in the 1..12
 			// range used everywhere else.
 			selectedMonth = selectedMonth + 1;
 			selectedDate = day;
-			String bday_m_v = (String.valueOf(String.format("%02d",
-					selectedMonth)));
-			String bday_d_v = (String
-					.valueOf(String.format("%02d", selectedDate)));
-			selectDate = String.valueOf(String.format("%02d", selectedDate));
-			selectMonths = String.valueOf(String.format("%02d", selectedMonth));
+			String bday_m_v = String.format("%02d", selectedMonth);
+			String bday_d_v = String.format("%02d", selectedDate);
+			selectDate = String.format("%02d", selectedDate);
+			selectMonths = String.format("%02d", selectedMonth);
 			selectYear = String.valueOf(selectedYear);
 			today();
 
@@ -441,7 +436,7 @@ public class AddActivity extends Activity implements View.OnClickListener,
 				}
 			}
 			break;
-		case 222:
+		case PickImageConstant.GALLERY_REQUEST:
 			// A gallery result without data, such as a cancelled pick, leaves the current photo
 			// unchanged.
 			if (data != null && data.getData() != null) {
@@ -521,7 +516,7 @@ public class AddActivity extends Activity implements View.OnClickListener,
 					.setContentTitle(getResources().getString(R.string.app_name))
 					.setSound(sound)
 					.setOngoing(true)
-					.setContentText("Today is " + myNmae + "'s birthday")
+					.setContentText("Today is " + myName + "'s birthday")
 					.setAutoCancel(true);
 			Intent intent = new Intent(this, TodaysListActivity.class);
 
