@@ -470,21 +470,11 @@ public class AddActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void saveReminder() {
-		if ((tminute == 0) && tSeconds == 0) {
-		}
-		int SH, SM, SS;
 		// Computes the time left until the next midnight. At 14:30:15 it uses 23/59/60 and gives 9
 		// h 29 min 45 s; at 14:30:00 it gives 9 h 29 min 60 s, which is 9 h 30 min.
-		SH = 23;
-		SM = 59;
-		SS = 60;
-		// time left until midnight
-		int FH = SH - tHour;
-		int FM = SM - tminute;
-		int FS = SS - tSeconds;
-		long hours = FH;
-		long minutes = FM;
-		long seconds = FS;
+		long hours = 23 - tHour;
+		long minutes = 59 - tminute;
+		long seconds = 60 - tSeconds;
 
 		// Worked value for 9 h 29 min 45 s: 32,400,000 + 1,740,000 + 45,000 = 34,185,000 ms.
 		long milies = hours * 60 * 60 * 1000
@@ -497,12 +487,9 @@ public class AddActivity extends Activity implements View.OnClickListener,
 		// receiver, so saving again re-arms the single daily alarm instead of adding another.
 		PendingIntent pending = PendingIntent.getBroadcast(
 				getApplicationContext(), 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
-		
-		// The returned Calendar is discarded, so this line changes nothing.
-		Calendar.getInstance().add(Calendar.SECOND, 1);
 		service.setRepeating(AlarmManager.RTC_WAKEUP,
 				(System.currentTimeMillis() + milies),
-				(1000 * 60 * 60 * 24) * 1, pending);
+				AlarmManager.INTERVAL_DAY, pending);
 		// The notification is only raised at once when the birthday's day and month equal today's,
 		// whatever the year.
 		if ((selectedDate == todaysDate) && (selectedMonth == todaysMonth)) {

@@ -73,15 +73,9 @@ public class MyBroadcastReceiverForCall extends BroadcastReceiver {
     	todaysMinut= calander.get(Calendar.MINUTE);
     	todayssec= calander.get(Calendar.SECOND);	
     	
-    	int SH,SM;
-    	if (todaysMinut == 0 && todayssec == 0) { }
-		SH = 23;
-		SM = 59;
-	
-
 		// time left until the next midnight
-		int FH = SH - todayshour; 
-		int FM = SM - todaysMinut; 
+		int FH = 23 - todayshour; 
+		int FM = 59 - todaysMinut; 
 		int FS = 60 - todayssec; 
 
 		// Example at 22:30:15 (seconds not zero): (23-22)h + (59-30)m + (60-15)s = 1h 29m 45s,
@@ -94,10 +88,8 @@ public class MyBroadcastReceiverForCall extends BroadcastReceiver {
 		// Request code 0 with FLAG_CANCEL_CURRENT means each run replaces the previous daily alarm
 		// rather than adding another.
 		PendingIntent pending = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
-		Calendar cal = Calendar.getInstance();
-		cal.add(Calendar.SECOND,1);
 		service.setRepeating(AlarmManager.RTC_WAKEUP,System.currentTimeMillis()
-				+ milies,24*60*60*1000L, pending);
+				+ milies,AlarmManager.INTERVAL_DAY, pending);
 
 
 		if(reminderon)
