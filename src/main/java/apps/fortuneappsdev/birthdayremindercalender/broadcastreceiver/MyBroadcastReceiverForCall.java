@@ -27,7 +27,7 @@ public class MyBroadcastReceiverForCall extends BroadcastReceiver {
 	    
 	private List<Contact> list1;
 	private String mName,mDate,mMonth,mYear,mDuration;
-	private Context mCcontext;
+	private Context mContext;
 	private DatabaseHelper help;
 	private int date,month,todaysDate,todaysMonth,days, todayshour,todaysMinut,btHr,btmin,todayssec;
 	private byte[] mImage;
@@ -37,7 +37,7 @@ public class MyBroadcastReceiverForCall extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(final Context context, Intent intent) {
-		mCcontext=context;
+		mContext=context;
 		
     	TodaysListActivity t=new TodaysListActivity();
 		t.finish();
@@ -191,15 +191,15 @@ public class MyBroadcastReceiverForCall extends BroadcastReceiver {
 			// Offset from now to BHOUR:BMINUTE, e.g. 09:00 set and 07:30 now gives 1h 30m.
 			long mili2 = H*60*60*1000 + M*60*1000;  
 
-			SharedPreferences spf2 = PreferenceManager.getDefaultSharedPreferences(mCcontext);
+			SharedPreferences spf2 = PreferenceManager.getDefaultSharedPreferences(mContext);
 	        SharedPreferences.Editor editor2 = spf2.edit();
 	        // The text is saved to preferences because ReminderOnBirthday reads it from there
 	        // under "TOAST".
 	        editor2.putString("TOAST", toastNotification);
 	        editor2.commit();
-	        AlarmManager service2 = (AlarmManager) mCcontext.getSystemService(Context.ALARM_SERVICE);
-	        Intent i2 = new Intent(mCcontext, ReminderOnBirthday.class);
-	        PendingIntent pending2 = PendingIntent.getBroadcast(mCcontext, 0, i2, PendingIntent.FLAG_CANCEL_CURRENT);
+	        AlarmManager service2 = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+	        Intent i2 = new Intent(mContext, ReminderOnBirthday.class);
+	        PendingIntent pending2 = PendingIntent.getBroadcast(mContext, 0, i2, PendingIntent.FLAG_CANCEL_CURRENT);
 	        service2.set(AlarmManager.RTC_WAKEUP,System.currentTimeMillis() + mili2, pending2); 
 
 		}
