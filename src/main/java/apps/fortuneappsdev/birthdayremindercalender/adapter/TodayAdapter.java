@@ -62,7 +62,7 @@ public class TodayAdapter extends ArrayAdapter<Today_Model>{
             // The typeface is loaded from assets only when a row is first inflated; recycled rows
             // keep the one set here through the holder.
             String fontPath = context.getResources().getString(R.string.details_title_font);
-            Typeface tf = Typeface.createFromAsset(context.getAssets(),fontPath.toString() );        
+            Typeface tf = Typeface.createFromAsset(context.getAssets(),fontPath );        
             		
               view_holder.reminderName.setTypeface(tf);
               view_holder.reminderDate.setTypeface(tf);
@@ -92,10 +92,10 @@ public class TodayAdapter extends ArrayAdapter<Today_Model>{
          		view_holder.txt_turns.setText("TURNS");
          		int todayYear = Calendar.getInstance().get(Calendar.YEAR);
          		// the year part of the stored date starts at index 6
-         		String name = item_raw.getrDate().substring(6);
+         		String birthYear = item_raw.getrDate().substring(6);
          		// The age is the current year minus the stored birth year, e.g. 2024 - 1990 gives
          		// 34; a date shorter than seven characters or a non-numeric tail throws.
-         		int age = todayYear - Integer.parseInt(name);
+         		int age = todayYear - Integer.parseInt(birthYear);
          		view_holder.txt_turnsAge.setText(age+"");
 
         return row;

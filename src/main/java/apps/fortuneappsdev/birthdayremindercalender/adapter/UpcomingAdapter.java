@@ -78,7 +78,7 @@ public class UpcomingAdapter extends ArrayAdapter<Upcoming_Model>{
             view_holder.deletImage = (ImageView)row.findViewById(R.id.img_del_Image);
 
             String fontPath = context.getResources().getString(R.string.details_title_font);
-        	Typeface tf = Typeface.createFromAsset(context.getAssets(),fontPath.toString() );        
+        	Typeface tf = Typeface.createFromAsset(context.getAssets(),fontPath );        
               view_holder.reminderName.setTypeface(tf);
               view_holder.reminderDate.setTypeface(tf);
               view_holder.reminderTime.setTypeface(tf);
