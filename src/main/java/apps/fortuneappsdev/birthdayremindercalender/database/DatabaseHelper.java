@@ -117,8 +117,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drops all data rather than migrating it, whatever the old and new versions are.
-        String CREATE_TABLE_NAME_DROP = "DROP TABLE IF EXISTS " + KEY_TABLE_NAME;
-        db.execSQL(CREATE_TABLE_NAME_DROP);
+        String DROP_TABLE_SCRIPT = "DROP TABLE IF EXISTS " + KEY_TABLE_NAME;
+        db.execSQL(DROP_TABLE_SCRIPT);
         onCreate(db);
     }
 }

@@ -28,13 +28,13 @@ public class MainActivityHelper {
     }
 
 
-    public static void openGallery(AddActivity mainActivity) {
+    public static void openGallery(AddActivity activity) {
         Intent getCont = new Intent();
         getCont.setType("image/*");
         getCont.setAction(Intent.ACTION_GET_CONTENT);
         // The result comes back to the activity's onActivityResult under GALLERY_REQUEST, which
         // must match there.
-        mainActivity.startActivityForResult(Intent.createChooser(getCont, "Select Picture"),
+        activity.startActivityForResult(Intent.createChooser(getCont, "Select Picture"),
                 PickImageConstant.GALLERY_REQUEST);
 
     }
