@@ -78,7 +78,7 @@ public class MyBroadcastReceiverForCall extends BroadcastReceiver {
 		int FM = 59 - todaysMinut; 
 		int FS = 60 - todayssec; 
 
-		// Example at 22:30:15 (seconds not zero): (23-22)h + (59-30)m + (60-15)s = 1h 29m 45s,
+		// Example at 22:30:15: (23-22)h + (59-30)m + (60-15)s = 1h 29m 45s,
 		// which ends at midnight.
 		long milies = FH*60*60*1000 + FM*60*1000 + FS*1000;   
 
